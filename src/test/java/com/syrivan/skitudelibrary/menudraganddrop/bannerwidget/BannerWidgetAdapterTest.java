@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,6 +71,10 @@ public class BannerWidgetAdapterTest {
         assertEquals(WebviewGeneralActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/a", web.getStringExtra("url"));
         assertEquals("Pic Blanc", web.getStringExtra("title"));
+        WebviewGeneralActivity shown = Robolectric.buildActivity(WebviewGeneralActivity.class, web).setup().get();
+        assertEquals("Pic Blanc", shown.getTitle().toString());
+        assertEquals("https://example.org/a", shadowOf((WebView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0))
+                .getLastLoadedUrl());
 
         thumb(rv, 1).performClick();
         Intent deepLink = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
