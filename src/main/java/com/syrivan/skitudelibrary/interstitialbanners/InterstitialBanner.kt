@@ -80,15 +80,16 @@ class InterstitialBanner : SkitudeDialogFragment() {
             }
             i++
         }
-        // Every banner has been shown, so the list is reset to hold only the first banner.
-        if (isSet == false){
+        // Every banner has been shown, so the list is reset to hold only the first banner. With no
+        // banners at all, banner stays null.
+        if (isSet == false && banners.isNotEmpty()){
             banner = banners[0]
             CorePreferences.setKeyIdInterstitials(lifecycleActivity,banner!!.uuid + ",")
         }
         val bannerImage: ImageView = mView!!.findViewById(R.id.bannerImage)
         // Returning false from both callbacks lets Glide still put the result into bannerImage. A
-        // failed load closes the dialog before any controls appear.
-        Glide.with(requireContext()).load(banner!!.image).listener(object : RequestListener<Drawable?> {
+        // failed load, or a null banner, closes the dialog before any controls appear.
+        Glide.with(requireContext()).load(banner?.image).listener(object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,

@@ -101,12 +101,14 @@ public class Page extends SkitudeFragment {
 
         super.onResume();
         // A header image name takes priority over the title. The drawable is looked up by that
-        // name in the app package, and the title is set only when no image name is given.
+        // name in the app package, and the title is set only when no image name is given. A name
+        // with no drawable leaves the logo as it is.
         if(!TextUtils.isEmpty(imageHeader)) {
             if (activity.getSupportActionBar() != null) {
                 ImageView logo = activity.findViewById(R.id.imageViewLogo);
-                if (logo != null) {
-                    Drawable d = ContextCompat.getDrawable(context, context.getResources().getIdentifier(imageHeader, "drawable", context.getPackageName()));
+                int headerId = context.getResources().getIdentifier(imageHeader, "drawable", context.getPackageName());
+                if (logo != null && headerId != 0) {
+                    Drawable d = ContextCompat.getDrawable(context, headerId);
                     logo.setImageDrawable(d);
                 }
                 if (activity instanceof MainActivity) {

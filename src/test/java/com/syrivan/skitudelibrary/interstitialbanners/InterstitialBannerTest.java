@@ -119,6 +119,11 @@ public class InterstitialBannerTest {
         assertTrue(dialog.isAdded());
         awaitImage(dialog);
         assertFalse(dialog.isAdded());
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(CorePreferences.IS_SUMMER, true).apply();
+        InterstitialBanner none = show();
+        assertNull(none.getBanner());
+        assertFalse(none.isAdded());
     }
 
     @Test

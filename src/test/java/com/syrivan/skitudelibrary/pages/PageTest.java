@@ -166,6 +166,11 @@ public class PageTest {
         assertNotNull(((ImageView) other.findViewById(R.id.imageViewLogo)).getDrawable());
         assertTrue(other.isLogoFragment);
         assertFalse("Ignored".contentEquals(other.getTitle()));
+
+        logo.putString("image_header", "no_such_header");
+        MainActivity unknown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        add(unknown, logo);
+        assertTrue(unknown.isLogoFragment);
     }
 
     @Test
