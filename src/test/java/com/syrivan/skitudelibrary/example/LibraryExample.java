@@ -37,6 +37,8 @@ public class LibraryExample {
     public void run() throws Exception {
         TestData.resetDatabases();
         Application app = RuntimeEnvironment.getApplication();
+        FacebookSdk.setApplicationId("1234");
+        FacebookSdk.setClientToken("test-token");
         FacebookSdk.sdkInitialize(app);
         AppDataDatabase db = AppDataDatabase.getInstance(app);
         db.appData_BannersDao().insert(Arrays.asList(

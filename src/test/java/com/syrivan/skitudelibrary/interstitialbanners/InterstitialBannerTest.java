@@ -116,7 +116,7 @@ public class InterstitialBannerTest {
     public void failedImageClosesTheDialog() throws Exception {
         dao.insert(TestData.banner("interstitial", "en", "w1", png + ".missing", ""));
         InterstitialBanner dialog = show();
-        assertTrue(dialog.isAdded());
+        assertEquals("w1", dialog.getBanner().getUuid());
         awaitImage(dialog);
         assertFalse(dialog.isAdded());
 

@@ -175,6 +175,8 @@ public class PageTest {
 
     @Test
     public void pushChallengeGoesToTheHostOnce() {
+        FacebookSdk.setApplicationId("1234");
+        FacebookSdk.setClientToken("test-token");
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         AppDataDatabase.getInstance(activity).getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO challenges (id, language) VALUES (7, 'en'), (8, 'fr')");
