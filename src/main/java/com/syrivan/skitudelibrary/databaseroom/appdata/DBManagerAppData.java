@@ -18,9 +18,9 @@ public class DBManagerAppData {
     /** The banners whose reference is the placement, in the app's language. */
     public static ArrayList<BannerItem> getBanners(Context context, String placementId) {
         ArrayList<BannerItem> banners = new ArrayList<>();
-        for (AppData_Banners b : AppDataDatabase.getInstance(context).appData_BannersDao()
+        for (AppData_Banners banner : AppDataDatabase.getInstance(context).appData_BannersDao()
                 .getItems(placementId, Utils.getLang(context))) {
-            banners.add(new BannerItem(b.getUuid(), b.getImage(), b.getUrl()));
+            banners.add(new BannerItem(banner.getUuid(), banner.getImage(), banner.getUrl()));
         }
         return banners;
     }

@@ -2,7 +2,6 @@ package com.syrivan.skitudelibrary.menudraganddrop.bannerwidget;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -24,7 +23,6 @@ import com.syrivan.skitudelibrary.homelayouts.HomeLayout;
 import com.syrivan.skitudelibrary.webviews.WebviewGeneralActivity;
 import com.syrivan.skitudelibrary.widgetbanners.BannerItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -61,17 +59,15 @@ public class BannerWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p, int vt) {
-        RecyclerView.ViewHolder vh;
-        View v1 = LayoutInflater.from(p.getContext()).inflate(R.layout.banner_widget_item, p, false);
-        vh = new ViewHolder(v1);
-        return vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_widget_item, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        BannerItem b = bannerArray.get(position);
+        BannerItem banner = bannerArray.get(position);
         // The card is resized only when a positive banner height ratio is configured. Otherwise it
         // keeps the size from banner_widget_item.
         if(HomeLayout.getInstance(context).getBannerHeightAspectRatio()>0
@@ -97,11 +93,10 @@ public class BannerWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ViewHolder)holder).cardViewBanner.setRadius(px);
             }
         }
-        RequestBuilder<Drawable> req = Glide.with(context).load(b.getImage()).fitCenter();
-        req.into(((ViewHolder) holder).thumb);
+        Glide.with(context).load(banner.getImage()).fitCenter().into(((ViewHolder) holder).thumb);
         ((ViewHolder) holder).thumb.setOnClickListener(v -> {
             if (!addMode) {
-                String url = b.getUrl();
+                String url = banner.getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     // Urls using the app's own scheme from preferences are handled as in-app deep
                     // links. Any other url opens in WebviewGeneralActivity.
@@ -138,9 +133,9 @@ public class BannerWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cardViewBanner = v.findViewById(R.id.cardview_banner);
             // The long click is always consumed, even with no listener, so releasing a long press
             // never also triggers the tap handler.
-            thumb.setOnLongClickListener(v1 -> {
+            thumb.setOnLongClickListener(view -> {
                 if (onLongClickListener != null) {
-                    onLongClickListener.onLongClick(v1);
+                    onLongClickListener.onLongClick(view);
                 }
                 return true;
             });
