@@ -60,14 +60,14 @@ class InterstitialBanner : SkitudeDialogFragment() {
         }
         val banners: List<BannerItem> =
             DBManagerAppData.getBanners(requireContext(), placementId)
-        var interstitials: String =
+        val interstitials: String =
             CorePreferences.getInterstitials(lifecycleActivity)
 
         // The stored list is comma-terminated, so "a,b," splits into ["a", "b", ""]. Only whole
         // uuids are compared.
         val arrayInterstitials: List<String> = interstitials.split(",")
         var isSet = false
-        var i=0;
+        var i=0
         // Pick the first banner not yet shown; otherwise restart the rotation with the first one
         while (isSet==false && i < banners.size){
             if (!arrayInterstitials.contains(banners[i].uuid)){
@@ -121,18 +121,18 @@ class InterstitialBanner : SkitudeDialogFragment() {
         val height: Int = displayMetrics.heightPixels - 200
 
         // Build dialog
-        val builder = Dialog(requireActivity())
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        builder.setContentView(mView!!)
-        if (builder.window != null) {
-            builder.window!!.setLayout(width, height)
-            builder.window!!.setBackgroundDrawable(
+        val dialog = Dialog(requireActivity())
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(mView!!)
+        if (dialog.window != null) {
+            dialog.window!!.setLayout(width, height)
+            dialog.window!!.setBackgroundDrawable(
                 ColorDrawable(Color.TRANSPARENT)
             )
         }
 
 
-        return builder
+        return dialog
     }
 
     /**

@@ -3,7 +3,6 @@ package com.syrivan.skitudelibrary.pages;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,8 +107,7 @@ public class Page extends SkitudeFragment {
                 ImageView logo = activity.findViewById(R.id.imageViewLogo);
                 int headerId = context.getResources().getIdentifier(imageHeader, "drawable", context.getPackageName());
                 if (logo != null && headerId != 0) {
-                    Drawable d = ContextCompat.getDrawable(context, headerId);
-                    logo.setImageDrawable(d);
+                    logo.setImageDrawable(ContextCompat.getDrawable(context, headerId));
                 }
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).isLogoFragment = true;
